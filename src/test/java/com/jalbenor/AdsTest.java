@@ -59,19 +59,15 @@ public class AdsTest {
     }
 
     @Test
-    public void staticInterstitialLoadsOnDemand() {
-        UBridge.ShowStaticInterstitialAdForTag("pause");
+    public void staticInterstitialLoadsAtTheFirstCheck() {
+        assertFalse(UBridge.IsStaticInterstitialAdAvailableForTag("pause"));
         idle();
-        assertEquals(Arrays.asList(), unityHeard());
         assertTrue(UBridge.IsStaticInterstitialAdAvailableForTag("pause"));
 
         UBridge.ShowStaticInterstitialAdForTag("pause");
         idle();
 
         assertEquals(Arrays.asList("callback_didShowAdWithTag", "callback_didHideAdWithTag"), unityHeard());
-        assertFalse(UBridge.IsStaticInterstitialAdAvailableForTag("pause"));
-        idle();
-        assertTrue(UBridge.IsStaticInterstitialAdAvailableForTag("pause"));
     }
 
     @Test
