@@ -218,7 +218,8 @@ public class AppActivity extends BaseActivity {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.d(TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
-                        SendMessageToUnity("callback_didCompleteAdWithTag", "");
+                        if (rewardVerify)
+                            SendMessageToUnity("callback_didCompleteAdWithTag", "");
                     }
 
                 });
@@ -278,6 +279,8 @@ public class AppActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    if (mttFullVideoAd == null)
+                        return;
                     //在获取到广告后展示
                     mttFullVideoAd.showFullScreenVideoAd(AppActivity.this);
                     mttFullVideoAd = null;
@@ -315,6 +318,8 @@ public class AppActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    if (mttRewardVideoAd == null)
+                        return;
                     //在获取到广告后展示
                     mttRewardVideoAd.showRewardVideoAd(AppActivity.this);
                     mttRewardVideoAd = null;
@@ -386,6 +391,8 @@ public class AppActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    if (mttInteractionAd == null)
+                        return;
                     // 在获取到广告后展示
                     mttInteractionAd.showInteractionAd(AppActivity.this);
                     mttInteractionAd = null;

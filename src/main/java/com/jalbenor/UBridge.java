@@ -49,7 +49,7 @@ public class UBridge
 			String []values = extendDictionary.split(",");
 
 			for (int i = 0, len = values.length; i < len; i+=2) {
-				map.put(values[i], values[i + 1]);
+				map.put(values[i], i + 1 < len ? values[i + 1] : "");
 			}
 
 			sBaseActivity.Track(eventName, map);

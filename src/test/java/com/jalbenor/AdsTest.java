@@ -50,12 +50,24 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShownTwiceShowsOnce() {
-        UBridge.ShowInterstitialAdForTag("menu");
-        UBridge.ShowInterstitialAdForTag("menu");
+    public void adsShownTwiceFromTheGameThreadShowOnce() throws InterruptedException {
+        UBridge.IsStaticInterstitialAdAvailableForTag("pause");
+        idle();
+        Thread game = new Thread(() -> {
+            UBridge.ShowInterstitialAdForTag("menu");
+            UBridge.ShowInterstitialAdForTag("menu");
+            UBridge.ShowIncentivizedAdForTag("revive");
+            UBridge.ShowIncentivizedAdForTag("revive");
+            UBridge.ShowStaticInterstitialAdForTag("pause");
+            UBridge.ShowStaticInterstitialAdForTag("pause");
+        });
+        game.start();
+        game.join();
         idle();
 
-        assertEquals(Arrays.asList("callback_didShowAdWithTag", "callback_didHideAdWithTag"), unityHeard());
+        assertEquals(Arrays.asList("callback_didShowAdWithTag", "callback_didHideAdWithTag",
+                "callback_didShowAdWithTag", "callback_didCompleteAdWithTag", "callback_didHideAdWithTag",
+                "callback_didShowAdWithTag", "callback_didHideAdWithTag"), unityHeard());
     }
 
     @Test

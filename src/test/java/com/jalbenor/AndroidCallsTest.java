@@ -133,11 +133,16 @@ public class AndroidCallsTest {
         map.put("result", "win");
 
         UBridge.AnalyticsCustom("level_end", "level,3,result,win");
+        UBridge.AnalyticsCustom("level_end", "level,3,result,");
+        UBridge.AnalyticsCustom("level_end", "level,3,result");
         UBridge.AnalyticsCustom("game_open", "");
         UBridge.AnalyticsCustom("game_close", null);
         UBridge.AnalyticsCustomSingleParam("level_start", "3");
 
-        assertEquals(Arrays.asList(Arrays.asList("level_end", map), Arrays.asList("game_open"),
+        Map<String, String> noResult = new HashMap<>(map);
+        noResult.put("result", "");
+        assertEquals(Arrays.asList(Arrays.asList("level_end", map), Arrays.asList("level_end", noResult),
+                Arrays.asList("level_end", noResult), Arrays.asList("game_open"),
                 Arrays.asList("game_close"), Arrays.asList("level_start", "3")), activity.tracked);
     }
 
