@@ -91,13 +91,13 @@ public class AppActivity extends BaseActivity {
         boolean landscape = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // 2 横屏, 1 竖屏
         int orientation = landscape ? 2 : 1;
-        AdSlot adSlot1 =
+        AdSlot adSlot =
                 new AdSlot.Builder().setCodeId(GetMetaString("csjFullVideoId"))
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .setOrientation(orientation)
                         .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot1, new TTAdNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "LoadFullScreenVideoAd Error:" + code + " " + message);
