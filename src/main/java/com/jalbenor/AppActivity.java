@@ -80,7 +80,7 @@ public class AppActivity extends BaseActivity {
         LoadRewardVideoAd();
 
         //UMeng
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 
     }
 

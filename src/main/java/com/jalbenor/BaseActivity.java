@@ -114,7 +114,7 @@ public abstract class BaseActivity extends UnityPlayerActivity {
     }
 
     public void TapticImpact(int type) {
-        int effect = -1;
+        int effect = VibrationEffect.DEFAULT_AMPLITUDE;
 
         // 震动强度: 0 弱, 1 中, 2 强
         if (type == 0) {
